@@ -315,8 +315,10 @@ public class VungleAdapter extends TMAdapter {
             TLog.debug(String.format(Locale.ENGLISH, "onAdAvailabilityUpdate %s %b", placementId, isAdAvailable));
 
             // Availability updates that arrive while an ad is on screen are ignored, so a reload
-            // reported mid-playback never fires a second load or failure callback.
-            if (!mIsDisplaying && mListener != null && mActivity != null) {
+            // reported mid-playback never fires a second load or failure callback. Updates for
+            // another placement than the one of this listener's type are ignored as well.
+            if (!mIsDisplaying && mListener != null && mActivity != null
+                    && placementId.equals(mType == 3 ? getRewardedVideoId(mActivity) : getVideoId(mActivity))) {
                 if (isAdAvailable) {
                     // Stores the shared id under this type and tag so a later showVideo or
                     // showRewardedVideo can recover it.

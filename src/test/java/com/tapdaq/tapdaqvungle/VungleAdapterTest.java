@@ -130,6 +130,7 @@ public class VungleAdapterTest {
     public void loadVideoReportsTheLoad() {
         initialise("app", "video", "rewarded");
         adapter.loadVideo(activity, "shared1", "tag", listener);
+        VunglePub.getInstance().loadAd("rewarded");
         assertEquals(Arrays.asList("didLoad"), events);
         assertTrue(logs().contains("sendDidLoad network=Vungle type=VIDEO_INTERSTITIAL tag=tag"));
         assertTrue(adapter.isVideoInterstitialReady(activity));
