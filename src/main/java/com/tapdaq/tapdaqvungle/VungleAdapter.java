@@ -225,7 +225,7 @@ public class VungleAdapter extends TMAdapter {
         private Activity mActivity;
         private TMAdListenerBase mListener;
         private int mType;
-        private String mPlacement;
+        private String mTag;
         private String mShared_id;
         private boolean mIsDisplaying = false;
 
@@ -234,7 +234,7 @@ public class VungleAdapter extends TMAdapter {
             mActivity = activity;
             mListener = listener;
             mType = type;
-            mPlacement = tag;
+            mTag = tag;
             mShared_id = shared_id;
         }
 
@@ -257,18 +257,18 @@ public class VungleAdapter extends TMAdapter {
                                     // The reward is looked up by the tag, not by the Vungle
                                     // placement id passed in, so a tag with no reward configured
                                     // yields whatever getReward returns for it.
-                                    TMReward reward = getReward(mPlacement);
+                                    TMReward reward = getReward(mTag);
                                     // The reward is verified only for a rewarded listener, but the
                                     // reward stats below are sent either way.
                                     if (mListener instanceof TMRewardAdListenerBase)
                                         TMListenerHandler.DidVerify((TMRewardAdListenerBase) mListener, "", reward.getReward_name(), reward.getReward_value(), wasSuccessfulView, reward.getCustom_json());
-                                    new TMServiceClient().reward(mActivity, new TMRewardStatsData(wasSuccessfulView, getName(), mPlacement, mShared_id, reward));
+                                    new TMServiceClient().reward(mActivity, new TMRewardStatsData(wasSuccessfulView, getName(), mTag, mShared_id, reward));
                                 }
 
                                 TMListenerHandler.DidClose(mListener);
                                 // Starts the next load for the same type and tag straight after
                                 // the close.
-                                reloadAd(mActivity, mType, mPlacement, mListener);
+                                reloadAd(mActivity, mType, mTag, mListener);
                             }
                         }
                 );
@@ -299,7 +299,7 @@ public class VungleAdapter extends TMAdapter {
                 );
 
                 TMStatsManager statsManager = new TMStatsManager(mActivity);
-                statsManager.sendImpression(mActivity, mShared_id, getName(), isPublisherKeys(), TMAdType.getString(mType), mPlacement, getVersionID(mActivity));
+                statsManager.sendImpression(mActivity, mShared_id, getName(), isPublisherKeys(), TMAdType.getString(mType), mTag, getVersionID(mActivity));
             }
         }
 
@@ -322,9 +322,9 @@ public class VungleAdapter extends TMAdapter {
                 if (isAdAvailable) {
                     // Stores the shared id under this type and tag so a later showVideo or
                     // showRewardedVideo can recover it.
-                    setSharedId(getSharedKey(mType, mPlacement), mShared_id);
+                    setSharedId(getSharedKey(mType, mTag), mShared_id);
                     TMStatsManager statsManager = new TMStatsManager(mActivity);
-                    statsManager.sendDidLoad(mActivity, getName(), isPublisherKeys(), TMAdType.getString(mType), mPlacement, getVersionID(mActivity));
+                    statsManager.sendDidLoad(mActivity, getName(), isPublisherKeys(), TMAdType.getString(mType), mTag, getVersionID(mActivity));
 
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
@@ -335,11 +335,11 @@ public class VungleAdapter extends TMAdapter {
                 } else {
                     TMAdError error = new TMAdError(0, "No Fill");
                     TMStatsManager statsManager = new TMStatsManager(mActivity);
-                    statsManager.sendDidFailToLoad(mActivity, getName(), isPublisherKeys(), TMAdType.getString(mType), mPlacement, getVersionID(mActivity), error.getErrorMessage());
+                    statsManager.sendDidFailToLoad(mActivity, getName(), isPublisherKeys(), TMAdType.getString(mType), mTag, getVersionID(mActivity), error.getErrorMessage());
                     // The listener is removed before the error is reported, so further updates for
                     // this request are not delivered.
                     getVunglePub().removeEventListeners(this);
-                    TMServiceErrorHandler.ServiceError(mActivity, mShared_id, getName(), mType, mPlacement, error, mListener);
+                    TMServiceErrorHandler.ServiceError(mActivity, mShared_id, getName(), mType, mTag, error, mListener);
                 }
             }
         }
