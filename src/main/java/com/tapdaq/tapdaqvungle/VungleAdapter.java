@@ -51,8 +51,7 @@ public class VungleAdapter extends TMAdapter {
         CurrentActivity().runOnUiThread(new Runnable() {
             public void run() {
                 Log.w("TapdaqVungleAdapter", "RegisterAdapter");
-                VungleAdapter VA = new VungleAdapter(CurrentActivity());
-                Tapdaq.getInstance().registerAdapter(CurrentActivity(), VA);
+                Tapdaq.getInstance().registerAdapter(CurrentActivity(), new VungleAdapter(CurrentActivity()));
             }
         });
     }
@@ -230,7 +229,6 @@ public class VungleAdapter extends TMAdapter {
         private boolean mIsDisplaying = false;
 
         VungleEventListener(Activity activity, String shared_id, int type, String tag, TMAdListenerBase listener) {
-            super();
             mActivity = activity;
             mListener = listener;
             mType = type;
